@@ -1,0 +1,63 @@
+package Main;
+
+import javax.microedition.lcdui.Graphics;
+
+public class I extends Q {
+	F current = null;
+
+	public final void I(F screen) {
+
+		if (current != null)
+			current.Z();
+		current = null;
+		screen.I();
+		current = screen;
+		Z();
+	}
+
+	public final void Z(final F screen) {
+		I(screen);
+	}
+
+	public final void I(int key) {
+		Q.lastInput = System.currentTimeMillis();
+		try {
+			if (current != null) {
+				F.C = Q.lastInput;
+				current.I(key);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void Z(int key) {
+		Q.lastInput = System.currentTimeMillis();
+		try {
+			if (current != null)
+				current.Z(key);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void I(Graphics g) {
+		try {
+			if (current != null)
+				current.I(g);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void I() {
+		try {
+			if (current != null)
+				current.C();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Z();
+	}
+
+}

@@ -1,0 +1,6 @@
+package Main;
+
+class Line {
+    public String text;
+    public int flags;
+}
