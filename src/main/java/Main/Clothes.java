@@ -74,9 +74,9 @@ public class Clothes extends Screen
         game.i_hair = null;
         game.i_body = null;
         game.i_legs = null;
-        game.i_hair = new Z(hairNames[game.v_hair/SHAPES.length], getPartImage(0, game.v_hair));
-        game.i_body = new Z(bodies[game.v_body/SHAPES.length], getPartImage(1, game.v_body));
-        game.i_legs = new Z(legNames[game.v_legs/SHAPES.length], getPartImage(2, game.v_legs));
+        game.i_hair = new SpriteData(hairNames[game.v_hair/SHAPES.length], getPartImage(0, game.v_hair));
+        game.i_body = new SpriteData(bodies[game.v_body/SHAPES.length], getPartImage(1, game.v_body));
+        game.i_legs = new SpriteData(legNames[game.v_legs/SHAPES.length], getPartImage(2, game.v_legs));
         
         canvas.I(" ", 19);
     }
@@ -132,21 +132,21 @@ public class Clothes extends Screen
                 game.v_hair--;
                 if (game.v_hair < 0) game.v_hair = hairParts.length*SHAPES.length-1;
                 game.i_hair = null;
-                game.i_hair = new Z(hairNames[game.v_hair/SHAPES.length], getPartImage(0, game.v_hair));
+                game.i_hair = new SpriteData(hairNames[game.v_hair/SHAPES.length], getPartImage(0, game.v_hair));
                 break;
                 
             case PART_BODY:
                 game.v_body--;
                 if (game.v_body < 0) game.v_body = bodyParts.length*SHAPES.length-1;
                 game.i_body = null;
-                game.i_body = new Z(bodies[game.v_body/SHAPES.length], getPartImage(1, game.v_body));
+                game.i_body = new SpriteData(bodies[game.v_body/SHAPES.length], getPartImage(1, game.v_body));
                 break;
                 
             case PART_LEGS:
                 game.v_legs--;
                 if (game.v_legs < 0) game.v_legs = legParts.length*SHAPES.length-1;
                 game.i_legs = null;
-                game.i_legs = new Z(legNames[game.v_legs/SHAPES.length], getPartImage(2, game.v_legs));
+                game.i_legs = new SpriteData(legNames[game.v_legs/SHAPES.length], getPartImage(2, game.v_legs));
                 break;
             }
             break;
@@ -169,21 +169,21 @@ public class Clothes extends Screen
                 game.v_hair++;
                 if (game.v_hair >= hairParts.length*SHAPES.length) game.v_hair = 0;
                 game.i_hair = null;
-                game.i_hair = new Z(hairNames[game.v_hair/SHAPES.length], getPartImage(0, game.v_hair));
+                game.i_hair = new SpriteData(hairNames[game.v_hair/SHAPES.length], getPartImage(0, game.v_hair));
                 break;
                 
             case PART_BODY:
                 game.v_body++;
                 if (game.v_body >= bodyParts.length*SHAPES.length) game.v_body = 0;
                 game.i_body = null;
-                game.i_body = new Z(bodies[game.v_body/SHAPES.length], getPartImage(1, game.v_body));
+                game.i_body = new SpriteData(bodies[game.v_body/SHAPES.length], getPartImage(1, game.v_body));
                 break;
                 
             case PART_LEGS:
                 game.v_legs++;
                 if (game.v_legs >= legParts.length*SHAPES.length) game.v_legs = 0;
                 game.i_legs = null;
-                game.i_legs = new Z(legNames[game.v_legs/SHAPES.length], getPartImage(2, game.v_legs));
+                game.i_legs = new SpriteData(legNames[game.v_legs/SHAPES.length], getPartImage(2, game.v_legs));
                 break;
             }
             break;
@@ -204,6 +204,6 @@ public class Clothes extends Screen
         if (selected != PART_BODY || (dt&512) == 0) flags|=2;
         if (selected != PART_LEGS || (dt&512) == 0) flags|=4;
         
-        game.drawBackground(g, true, flags, 0);
+        game.DrawBackground(g, true, flags, 0);
     }
 }

@@ -27,7 +27,7 @@ public class Credits extends Screen
         g.drawImage(game.title, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(0);
         g.fillRect(0,143,176,65);
-        g.setFont(Q.C);
+        g.setFont(Q.font);
         g.setColor(0xffffff);
         g.drawString ("programmed by", 88, 144, Graphics.HCENTER | Graphics.TOP);
         g.setColor(0xff0000);

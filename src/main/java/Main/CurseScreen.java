@@ -68,7 +68,7 @@ public class CurseScreen extends Screen
             game.curse = new String(typed, 0, charCount);
             System.err.println(game.curse);
             submitted=true;
-            valid=S.I(game, game.curse);
+            valid=TextUtil.parse(game, game.curse);
             if (valid) game.mn_clothes.reset();
         }
         
@@ -110,34 +110,34 @@ public class CurseScreen extends Screen
     {
         int    xpos, ypos, i;
         
-        g.setFont(I.B);
+        g.setFont(Q.boldFont);
         
         if (submitted)
         {
             if(!valid)
             {
-                game.drawBackground(g, false, 0, 0);
+                game.DrawBackground(g, false, 0, 0);
                 
                 g.setColor(255, 0, 0);
                 for(i = 0; i < 2; i++)
                 {
-                    S.I(g, S.I[10+i], 88, 98+15*i, 0xffff00, 0xff0000, Graphics.HCENTER | Graphics.TOP);
+                    TextUtil.drawOutlined(g, TextUtil.texts[10+i], 88, 98+15*i, 0xffff00, 0xff0000, Graphics.HCENTER | Graphics.TOP);
                 }
             }
             else
             {
-                game.drawBackground(g, true, 7, 7);
+                game.DrawBackground(g, true, 7, 7);
                 game.curseentered=true;
             }
             return;
         }
         
-        game.drawBackground(g, false, 0, 0);
+        game.DrawBackground(g, false, 0, 0);
         
         g.setColor(255, 0, 0);
         for(i = 0; i < 2; i++)
         {
-            S.I(g, S.I[8+i], 88, 10+15*i, 0xffff00, 0xff0000, Graphics.HCENTER | Graphics.TOP);
+            TextUtil.drawOutlined(g, TextUtil.texts[8+i], 88, 10+15*i, 0xffff00, 0xff0000, Graphics.HCENTER | Graphics.TOP);
         }
         
         typed[charCount] = '_';
@@ -152,7 +152,7 @@ public class CurseScreen extends Screen
         
         g.setColor(255, 0, 0);
         xpos += 4;   
-        g.setFont(I.B);
+        g.setFont(Q.boldFont);
         g.drawChars(typed, 0, numlines == 1 ? charCount + 1 : 11, xpos, ypos+4, Graphics.TOP | Graphics.LEFT);
         if (numlines > 1 && charCount > 11) 
         {

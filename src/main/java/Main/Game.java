@@ -14,18 +14,18 @@ public class Game extends MIDlet
 
     // Menu screens.
 
-    private  U       titleScreen;
+    private  SplashScreen       titleScreen;
     public   CurseScreen  mn_curse;
-    public   N        mn_name;
-    public   M      mn_gender;
+    public   NameScreen        mn_name;
+    public   GenderScreen      mn_gender;
     public   Clothes     mn_clothes;
-    public   O    mn_needles;
-    public   H       mn_death;
+    public   NeedleScreen    mn_needles;
+    public   WeaponMenu       mn_death;
     public   Screen      mn_deathani;
-    public   L   mn_deathscreen;
+    public   DeathScreen   mn_deathscreen;
     public   Menu        menu;
     public   Credits     credits;
-    public   J        help;
+    public   HelpScreen        help;
     
     public   SoundPlayer  soundp;
 
@@ -52,9 +52,9 @@ public class Game extends MIDlet
     public int       hair;
     public int       top;
     public int       legs;
-    public Z      i_hair;
-    public Z      i_body;
-    public Z      i_legs;
+    public SpriteData      i_hair;
+    public SpriteData      i_body;
+    public SpriteData      i_legs;
     public int       v_hair;
     public int       v_body;
     public int       v_legs;
@@ -76,7 +76,7 @@ public class Game extends MIDlet
         Runtime.getRuntime().freeMemory();
         first=true;
         needles = new byte[3];
-        S.I(this);
+        TextUtil.loadTexts(this);
     }
 
     public  final void Abort()
@@ -87,20 +87,20 @@ public class Game extends MIDlet
 
     public final boolean EndTitle()
     {
-        canvas.I = null;
+        canvas.current = null;
         titleScreen=null;
         System.gc();
         
         mn_curse   = new  CurseScreen(this, canvas);
-        mn_name    = new N(this, canvas);
-        mn_gender  = new M(this, canvas);
+        mn_name    = new NameScreen(this, canvas);
+        mn_gender  = new GenderScreen(this, canvas);
         mn_clothes = new Clothes(this, canvas);
-        mn_needles = new O(this, canvas);
-        mn_death   = new H(this, canvas);
-        mn_deathani= new K(this, canvas);
-        mn_deathscreen=new L(this, canvas);
+        mn_needles = new NeedleScreen(this, canvas);
+        mn_death   = new WeaponMenu(this, canvas);
+        mn_deathani= new SpinScreen(this, canvas);
+        mn_deathscreen=new DeathScreen(this, canvas);
         credits    = new Credits(this, canvas);
-        help       = new J(this, canvas);
+        help       = new HelpScreen(this, canvas);
         
         try
         {
@@ -128,7 +128,7 @@ public class Game extends MIDlet
                 title = Image.createImage("/title.png");
             }
             catch (IOException e) {}
-            titleScreen = new U(this, canvas);
+            titleScreen = new SplashScreen(this, canvas);
             canvas.I(titleScreen);
         }
         first = false;
@@ -141,14 +141,14 @@ public class Game extends MIDlet
     public final   void destroyApp(boolean unconditional)
     {}
 
-    public final void drawBackground(Graphics g, boolean text, int fl, int fl2)
+    public final void DrawBackground(Graphics g, boolean text, int fl, int fl2)
     {
         if (fl != 0 && (i_hair == null || i_body==null || i_legs==null)) return;
         g.drawImage(title, 0, 0, Graphics.TOP | Graphics.LEFT);
         
-        if ((fl & 1) != 0) i_hair.I(g, 0, 88, 110);
-        if ((fl & 2) != 0) i_body.I(g, 0, 88, 110);
-        if ((fl & 4) != 0) i_legs.I(g, 0, 88, 110);
+        if ((fl & 1) != 0) i_hair.draw(g, 0, 88, 110);
+        if ((fl & 2) != 0) i_body.draw(g, 0, 88, 110);
+        if ((fl & 4) != 0) i_legs.draw(g, 0, 88, 110);
         if ((fl2 & 1) != 0) g.drawImage(needle, 24+needlex[needles[0]], 46+needley[needles[0]], Graphics.BOTTOM | Graphics.LEFT);
         if ((fl2 & 2) != 0) g.drawImage(needle, 24+needlex[needles[1]], 46+needley[needles[1]], Graphics.BOTTOM | Graphics.LEFT);
         if ((fl2 & 4) != 0) g.drawImage(needle, 24+needlex[needles[2]], 46+needley[needles[2]], Graphics.BOTTOM | Graphics.LEFT);
@@ -156,7 +156,7 @@ public class Game extends MIDlet
         if (text)
         {
             g.drawImage(nametag, 10, 176, Graphics.TOP | Graphics.LEFT);
-            g.setFont(I.B);
+            g.setFont(Q.boldFont);
             g.setColor(255, 0, 0);
             g.drawString(victimname, 25, 179, Graphics.TOP | Graphics.LEFT);
         }

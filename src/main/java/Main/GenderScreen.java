@@ -3,7 +3,7 @@ package Main;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public class GenderScreen extends F {
+public class GenderScreen extends Screen {
 
 	int sel;
 	private Game game;
@@ -15,13 +15,13 @@ public class GenderScreen extends F {
 	}
 	
 	public final void I() {
-		I.I(" ", 19);
+		canvas.I(" ", 19);
 	}
 
 	public final void I(int key) {
-		int a = I.getGameAction(key);
+		int a = canvas.getGameAction(key);
 		if (key==-7) {
-			I.I(game.mn_name);
+			canvas.I(game.mn_name);
 			return;
 		}
 		if (key==-6)
@@ -33,7 +33,7 @@ public class GenderScreen extends F {
 			break;
 		case Canvas.FIRE:
 			game.gender=sel;
-			I.Z(game.mn_clothes);
+			canvas.Z(game.mn_clothes);
 			break;
 		}
 	}
@@ -44,22 +44,22 @@ public class GenderScreen extends F {
 		g.setFont(I.boldFont);
 		g.setColor(255, 0, 0);	
 		for (int i = 0; i < 2; i++) {
-			S.I(g, S.I[17 + i], 88, 10 + 15 * i, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
+			TextUtil.drawOutlined(g, TextUtil.texts[17 + i], 88, 10 + 15 * i, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
 		}
 		g.drawImage(game.nametag,88,70,Graphics.TOP|Graphics.HCENTER);
 		g.drawImage(game.nametag,88,95,Graphics.TOP|Graphics.HCENTER);
 		if (sel==0) {
 			g.setColor(255,0,0);
-			g.drawString(S.I[15], 88, 74, Graphics.TOP|Graphics.HCENTER);
+			g.drawString(TextUtil.texts[15], 88, 74, Graphics.TOP|Graphics.HCENTER);
 			g.setColor(0,0,0);
 			g.setFont(I.font);
-			g.drawString(S.I[16], 88, 99, Graphics.TOP|Graphics.HCENTER);
+			g.drawString(TextUtil.texts[16], 88, 99, Graphics.TOP|Graphics.HCENTER);
 		} else {
 			g.setColor(255,0,0);
-			g.drawString(S.I[16], 88, 99, Graphics.TOP|Graphics.HCENTER);
+			g.drawString(TextUtil.texts[16], 88, 99, Graphics.TOP|Graphics.HCENTER);
 			g.setColor(0,0,0);
 			g.setFont(I.font);
-			g.drawString(S.I[15], 88, 74, Graphics.TOP|Graphics.HCENTER);
+			g.drawString(TextUtil.texts[15], 88, 74, Graphics.TOP|Graphics.HCENTER);
 		}
 	}
 }

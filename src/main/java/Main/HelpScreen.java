@@ -6,12 +6,12 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public class HelpScreen extends F {
+public class HelpScreen extends Screen {
 
 	private Game game;
 	private static int page=0,pageCount;
 	private static boolean keyLocked=false;
-	private R text;
+	private TextWrap text;
 	int textLength;
 
 	public HelpScreen(Game _game, I m) {
@@ -24,8 +24,8 @@ public class HelpScreen extends F {
 		} catch (IOException e) {
 			textLength=0;
 		}
-		text=new R(new String(temp,0,textLength), 168, 187, 13, Q.font);
-		pageCount=text.I();
+		text=new TextWrap(new String(temp,0,textLength), 168, 187, 13, Q.font);
+		pageCount=text.getLineCount();
 		page=0;
 	}
 
@@ -36,12 +36,12 @@ public class HelpScreen extends F {
 		x=margin;
 		w=176-2*margin;
 		Q.I(g,x,y,w,h,0,16777215);
-		text.I(g, x+3, y+3, page);
-		I.I(19,page+1+"/"+pageCount);
+		text.draw(g, x+3, y+3, page);
+		canvas.I(19,page+1+"/"+pageCount);
 	}
 	
 	public final void I(int key) {
-		int a = I.getGameAction(key);
+		int a = canvas.getGameAction(key);
 		if (keyLocked)
 			return;
 		if (key==-6 || key==-7)
@@ -53,7 +53,7 @@ public class HelpScreen extends F {
 			if (page<0)
 				page=pageCount-1;
 			keyLocked=true;
-			I.Z();
+			canvas.Z();
 			break;
 		case Canvas.RIGHT:
 		case Canvas.DOWN:
@@ -61,10 +61,10 @@ public class HelpScreen extends F {
 			if (page>=pageCount)
 				page=0;
 			keyLocked=true;
-			I.Z();
+			canvas.Z();
 			break;
 		case Canvas.FIRE:
-			I.I(game.menu);
+			canvas.I(game.menu);
 			break;
 		}
 	}

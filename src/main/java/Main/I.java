@@ -3,9 +3,9 @@ package Main;
 import javax.microedition.lcdui.Graphics;
 
 public class I extends Q {
-	F current = null;
+	Screen current = null;
 
-	public final void I(F screen) {
+	public final void I(Screen screen) {
 
 		if (current != null)
 			current.Z();
@@ -15,7 +15,7 @@ public class I extends Q {
 		Z();
 	}
 
-	public final void Z(final F screen) {
+	public final void Z(final Screen screen) {
 		I(screen);
 	}
 
@@ -23,7 +23,7 @@ public class I extends Q {
 		Q.lastInput = System.currentTimeMillis();
 		try {
 			if (current != null) {
-				F.C = Q.lastInput;
+				Screen.timestamp = Q.lastInput;
 				current.I(key);
 			}
 		} catch (Exception e) {

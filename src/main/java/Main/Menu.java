@@ -82,14 +82,14 @@ public class Menu extends Screen
     {
 
         notPainted = false;
-        g.setFont(Q.C);
+        g.setFont(Q.font);
         g.drawImage(game.title, 0, 0, Graphics.TOP | Graphics.LEFT);
         for (int i=0; i<5; i++)
         {
             g.drawImage(game.nametag, itemX, 104+18*i-3, Graphics.HCENTER | Graphics.TOP);
-            g.setFont(selected==i? Q.B : Q.C);
+            g.setFont(selected==i? Q.boldFont : Q.font);
             g.setColor(selected==i? 0xff0000 : 0);
-            g.drawString(S.I[1+i], itemX, 104+18*i+1-1, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(TextUtil.texts[1+i], itemX, 104+18*i+1-1, Graphics.HCENTER | Graphics.TOP);
         }
     }
 

@@ -3,7 +3,7 @@ package Main;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public class NameScreen extends F {
+public class NameScreen extends Screen {
 
 	private Game game;
 	private int oldLen;
@@ -22,7 +22,7 @@ public class NameScreen extends F {
 	public final void I() {
 		game.curseentered=false;
 		oldC=!game.victimname.equals("");
-		I.I(20,19);
+		canvas.I(20,19);
 	}
 
 	public final void I(Graphics g) {
@@ -30,7 +30,7 @@ public class NameScreen extends F {
 		g.drawImage(game.nametag,10,176,Graphics.TOP|Graphics.LEFT);
 		g.setFont(I.boldFont);
 		for (int i = 0; i < 2; i++) {
-			S.I(g, S.I[6 + i], 88, 10 + 15 * i, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
+			TextUtil.drawOutlined(g, TextUtil.texts[6 + i], 88, 10 + 15 * i, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
 		}
 		if (oldC) {
 			g.setColor(0,255,0);
@@ -48,15 +48,15 @@ public class NameScreen extends F {
 	public final void I(int key) {
 		if (key==-8)
 			key=-6;
-		int a = I.getGameAction(key);
+		int a = canvas.getGameAction(key);
 		if (key==-7) {
-			I.I(game.menu);
+			canvas.I(game.menu);
 			return;
 		}
 		if (a==Canvas.FIRE && key!=-6 && (key<Canvas.KEY_NUM0 || key>Canvas.KEY_NUM9)) {
 			if (!oldC)
 				game.victimname=new String(guess, 0, oldLen);
-			I.I(game.mn_gender);
+			canvas.I(game.mn_gender);
 			return;
 		}
 		if (oldC) {
@@ -81,7 +81,7 @@ public class NameScreen extends F {
 					guess[--oldLen]='\0';
 			oldKey = -1;
 		}
-		I.Z();
+		canvas.Z();
 		time = System.currentTimeMillis();
 	}
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class NeedleScreen extends F {
+public class NeedleScreen extends Screen {
 
 	private Game game;
 	private Image hand;
@@ -39,7 +39,7 @@ public class NeedleScreen extends F {
 		y=110;
 		brownies=0;
 		bg=0;
-		I.I(21,19);
+		canvas.I(21,19);
 	}
 
 	public final void Z() {
@@ -48,14 +48,14 @@ public class NeedleScreen extends F {
 	}
 
 	public final void I(int _key) {
-		int a = I.getGameAction(_key);
+		int a = canvas.getGameAction(_key);
 		if (_key == -6) {
 			if (brownies>0) {
 				brownies--;
 				bg &= ~(1 << brownies);
 			}
 		} else if (_key == -7) {
-			I.Z(game.mn_clothes);
+			canvas.Z(game.mn_clothes);
 		} else if (a == Canvas.FIRE) {
 			// hot.bin is a 128x128 hit map centred on the screen centre
 			int xx = x - +88 + 64, yy = y - 110 + 64;
@@ -68,7 +68,7 @@ public class NeedleScreen extends F {
 				}
 			}
 			if (brownies==3) {
-				I.Z(game.mn_death);
+				canvas.Z(game.mn_death);
 			}
 		} else {
 			holding = a;

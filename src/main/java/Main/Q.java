@@ -39,33 +39,34 @@ public abstract class Q extends FullCanvas {
 	}
 	
 	public final void I(int i,String b) {
-		I(S.I[i],b);
+		I(TextUtil.texts[i],b);
 	}
 	
 	public final void I(String a,int b) {
-		I(a,S.I[b]);
+		I(a,TextUtil.texts[b]);
 	}
 	
 	public final void I(int i,int b) {
-		I(S.I[i],S.I[b]);
+		I(TextUtil.texts[i],TextUtil.texts[b]);
 	}
 
 	abstract void I(int i);
 
 	abstract void Z(int i);
 
-	public final void KEYPRESSED(int i) {
+	public final void keyPressed(int i) {
 		I(i);
 	}
 
-	public final void KEYRELEASED(int i) {
+	public final void keyReleased(int i) {
 		Z(i);
 	}
 
 	public final void Z() {
-		if (!forceredraw)
+		if (!forceredraw) {
+			forceredraw = true;
 			repaint();
-		forceredraw = true;
+		}
 	}
 
 	abstract void I(Graphics g);
@@ -76,8 +77,8 @@ public abstract class Q extends FullCanvas {
 			I(g);
 			g.setFont(font);
 			g.setClip(0, 0, 176, 208);
-			S.I(g, leftLabel, 1, 194, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.LEFT);
-			S.I(g, rightLabel, 175, 194, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.RIGHT);
+			TextUtil.drawOutlined(g, leftLabel, 1, 194, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.LEFT);
+			TextUtil.drawOutlined(g, rightLabel, 175, 194, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.RIGHT);
 			Game.forceredraw = false;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class SpinScreen extends F {
+public class SpinScreen extends Screen {
 
 	private Game game;
 	private Image krist, spin;
@@ -30,10 +30,10 @@ public class SpinScreen extends F {
 			spin = Image.createImage(spinPaths[game.deathani]);
 			lastPoll=System.currentTimeMillis()+250;
 			poller=0;
-			game.soundp.I(game.deathani);
+			game.soundp.play(game.deathani);
 		} catch (IOException e) {
 		}
-		I.I(" ", " ");
+		canvas.I(" ", " ");
 	}
 
 	public final void Z() {
@@ -55,7 +55,7 @@ public class SpinScreen extends F {
 			lastPoll=System.currentTimeMillis()+250;
 			poller++;
 			if (poller>=4) {
-				I.I(game.mn_deathscreen);
+				canvas.I(game.mn_deathscreen);
 			}
 		}
 	}

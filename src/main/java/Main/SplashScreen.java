@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class SplashScreen extends F {
+public class SplashScreen extends Screen {
     private Game game;
     private Image background;
     private int frame;
@@ -41,7 +41,7 @@ public class SplashScreen extends F {
         }
         if (actionPressed) {
             int h = 188;
-            g.setFont(Q.B);
+            g.setFont(Q.boldFont);
             TextUtil.drawOutlined(g, TextUtil.texts[0], 88, h, 0 /*black*/, 0xFFFFFF, Graphics.TOP | Graphics.HCENTER);
             finished = true;
         }
@@ -49,7 +49,7 @@ public class SplashScreen extends F {
 
     public final void I(int keyCode) {
         if (frame > 100) {
-            int gameAction = I_2.getGameAction(keyCode);
+            int gameAction = canvas.getGameAction(keyCode);
             // Left soft key acts as fire
             if (keyCode == -6) {
                 gameAction = Canvas.FIRE;
@@ -64,7 +64,7 @@ public class SplashScreen extends F {
         }
     }
     public final void C() {
-        I_2.Z();
+        canvas.Z();
         if ( finished ) {
             game.EndTitle();
         }

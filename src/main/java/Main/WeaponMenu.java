@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-class WeaponMenu extends F {
+class WeaponMenu extends Screen {
 
 	private Image[] images;
 	private int imageWidth;
@@ -33,7 +33,7 @@ class WeaponMenu extends F {
 			imageHeight = images[0].getHeight();
 		} catch (IOException e) {
 		}
-		I.I(" ",19);
+		canvas.I(" ",19);
 	}
 	
 	public final void Z() {
@@ -41,9 +41,9 @@ class WeaponMenu extends F {
 	}
 
 	public final void I(int key) {
-		int a = I.getGameAction(key);
+		int a = canvas.getGameAction(key);
 		if (key==-7) {
-			I.I(game.mn_needles);
+			canvas.I(game.mn_needles);
 			return;
 		}
 		switch (a) {
@@ -66,7 +66,7 @@ class WeaponMenu extends F {
 			break;
 		case Canvas.FIRE:
 			game.deathani=selected;
-			I.I(game.mn_deathani);
+			canvas.I(game.mn_deathani);
 			break;
 		}
 	}
@@ -78,7 +78,7 @@ class WeaponMenu extends F {
 		g.setFont(I.boldFont);
 		g.setColor(255, 0, 0);
 		for (i = 0; i < 2; i++) {
-			S.I(g, S.I[12 + i], 88, 10 + 15 * i, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
+			TextUtil.drawOutlined(g, TextUtil.texts[12 + i], 88, 10 + 15 * i, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
 		}
 		// the selected weapon blinks
 		for (i = 0; i < 3; i++) {

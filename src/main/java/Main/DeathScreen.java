@@ -6,7 +6,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class CurseScreen extends F {
+public class DeathScreen extends Screen {
 
 	private Game game;
 	private Image face;
@@ -19,12 +19,12 @@ public class CurseScreen extends F {
 	};
 	private int subscreen;
 	private long time;
-	private R text;
+	private TextWrap text;
 	private static final byte[] backgroundIds={7,0,6,1,7};
 	private static final byte[] xOff={19,-23,-23,10,57};
 	private static final byte[] yOff={21,-48,-48,21,51};
 
-	public CurseScreen(Game _game, I manager) {
+	public DeathScreen(Game _game, I manager) {
 		super(manager);
 		game = _game;
 		InputStream in=getClass().getResourceAsStream("/curse.txt");
@@ -35,7 +35,7 @@ public class CurseScreen extends F {
 		} catch (IOException e) {
 			l=0;
 		}
-		text=new R(new String(temp,0,l), 168, 208, 13, Q.font);
+		text=new TextWrap(new String(temp,0,l), 168, 208, 13, Q.font);
 	}
 
 	public final void I() {
@@ -45,7 +45,7 @@ public class CurseScreen extends F {
 		}
 		time=System.currentTimeMillis()+2000;
 		subscreen=0;
-		I.I(" "," ");
+		canvas.I(" "," ");
 	}
 
 	public final void Z() {
@@ -56,20 +56,20 @@ public class CurseScreen extends F {
 		if (System.currentTimeMillis()<time)
 			return;
 		if (game.curseentered) {
-			I.I(game.menu);
+			canvas.I(game.menu);
 			return;
 		}
 		switch (subscreen) {
 		case 0:
 			subscreen=1;
-			game.curse=S.Z(game);
+			game.curse=TextUtil.describe(game);
 			System.err.println(game.curse);
 			break;
 		case 1:
 			subscreen=2;
 			break;
 		default:
-			I.I(game.menu);
+			canvas.I(game.menu);
 			break;
 		}
 	}
@@ -79,7 +79,7 @@ public class CurseScreen extends F {
 			game.DrawBackground(g, false, backgroundIds[game.deathani], 0);
 			g.drawImage(face, 24+xOff[game.deathani],46+yOff[game.deathani],Graphics.TOP|Graphics.LEFT);
 			if (game.deathani==2)
-				game.i_hair.I(g,0,88,95);
+				game.i_hair.draw(g,0,88,95);
 			int margin=2,x,y,w,h;
 			if (subscreen==1) {
 				x=margin;
@@ -88,12 +88,12 @@ public class CurseScreen extends F {
 				h=86;
 				Q.I(g,x,y,w,h,0xFFFF92,0);
 				g.setColor(0xFF0000);
-				text.I(g, x+3, y+4, 0);
+				text.draw(g, x+3, y+4, 0);
 			}
 			if (subscreen==2) {
 				g.setFont(I.boldFont);
 				g.setColor(0xFF0000);
-				S.I(g, S.I[14], 88, 10, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
+				TextUtil.drawOutlined(g, TextUtil.texts[14], 88, 10, 0xFFFF00, 0xFF0000, Graphics.TOP | Graphics.HCENTER);
 				x=33;
 				y=100;
 				w=110;
@@ -102,9 +102,9 @@ public class CurseScreen extends F {
 				x+=4;
 				g.setFont(I.boldFont);
 				g.setColor(0xFF0000);
-				g.drawString(S.I(game.curse, 0, 11), 88, y+13-10, Graphics.TOP | Graphics.HCENTER);
-				g.drawString(S.I(game.curse, 12, 7), 88, y+26-10, Graphics.TOP | Graphics.HCENTER);
-				g.drawString(S.I(game.curse, 20, 10), 88, y+39-10, Graphics.TOP | Graphics.HCENTER);
+				g.drawString(TextUtil.substring(game.curse, 0, 11), 88, y+13-10, Graphics.TOP | Graphics.HCENTER);
+				g.drawString(TextUtil.substring(game.curse, 12, 7), 88, y+26-10, Graphics.TOP | Graphics.HCENTER);
+				g.drawString(TextUtil.substring(game.curse, 20, 10), 88, y+39-10, Graphics.TOP | Graphics.HCENTER);
 				
 			}
 		}
