@@ -16,7 +16,7 @@ public class TextUtil {
     final static String glMale = "DUSBIXLUMRUVWERWOV";
     final static String glFemale = "NATXOSWOKGELPENFAT";
     final static String hairMale = "KARHENJONJUNHONWARWOSBORGUMNISBOTGARXIMSAPZOSBURURMFENPUL";
-    final static String hairFemale = "MERNOKHARMASNURNETNIXKOXMIKFEGFARKOLNOKZOBHELHASNAXNIBRAB";
+    final static String hairFemale = "MERNOKHARMASNURNETNIXKOXMIKFEGFARKOLLUPZOBHELHASNAXNIBRAB";
     final static String gotByUs = "____";
     final static String bodyStr = "BINREKBELCERBUNBOPTADVULDOJVAKWOLJEDGATWAXMULJIBSADFAX";
     final static String uAScs = "AEIOU";
@@ -128,7 +128,7 @@ public class TextUtil {
         m.deathani = indexOfSegment(usuBase64, 15, 1, uAScs);
         m.v_body  = indexOfSegment(usuBase64, 12, 3, bodyStr);
 
-        if (m.needles[0] == -1 || m.needles[1] == -1 || m.needles[2] == -1 || m.deathani == -1 || m.v_body == - 1) 
+        if (m.needles[0] == 0 || m.needles[1] == 0 || m.needles[2] == 0 || m.deathani == -1 || m.v_body == - 1) 
             return false;
         m.gender = 0;
         m.v_hair = indexOfSegment(usuBase64, 16, 3, hairMale);
