@@ -1,0 +1,126 @@
+package Main;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** The tests' driver: the game in MicroEmulator, headless in this JVM, started once for the run. */
+final class Phone {
+    static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8;
+    static final int RED = 0xFF0000, NEEDLE = 0xE6E6E6, HAND = 0xF0C090, BOX = 0xFFFF92;
+    private static Game game;
+
+    static synchronized Game game() {
+        if (game == null) {
+            Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "176", "208", "Main.Game"});
+            game = (Game) MIDletBridge.getCurrentMIDlet();
+        }
+        return game;
+    }
+
+    static Screen current() {
+        return game().canvas.current;
+    }
+
+    /** The key code that the emulator sends for a game action. */
+    static int key(int action) {
+        return game().canvas.getKeyCode(action);
+    }
+
+    static void press(int... keys) {
+        for (int k : keys) {
+            game().canvas.keyPressed(k);
+            game().canvas.keyReleased(k);
+        }
+    }
+
+    /** Types letters (spaces skipped) by multi-tap, pausing where a letter is on the key before. */
+    static void type(String text, long pause) throws InterruptedException {
+        int last = -1;
+        for (char c : text.replace(" ", "").toCharArray()) {
+            int k = 2;
+            while (k < 9 && "ADGJMPTW".charAt(k - 1) <= c) k++;
+            if (k == last) Thread.sleep(pause);
+            for (int i = "  ADGJMPTW".charAt(k); i <= c; i++) press('0' + k);
+            last = k;
+        }
+    }
+
+    /** Makes a screen current, as the game's screens hand on to each other, and paints it once. */
+    static void open(Screen screen) {
+        game().canvas.I(screen);
+        paint();
+    }
+
+    static Image paint() {
+        Image image = Image.createImage(176, 208);
+        game().canvas.paint(image.getGraphics());
+        return image;
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** How many pixels of that colour the area holds. */
+    static int count(Image image, int color, int x, int y, int w, int h) {
+        int[] rgb = new int[w * h];
+        image.getRGB(rgb, 0, w, x, y, w, h);
+        int n = 0;
+        for (int c : rgb) if ((c & 0xFFFFFF) == color) n++;
+        return n;
+    }
+
+    /** The hand's point on the needle screen: the bottom-left corner of its picture. */
+    static int[] hand() {
+        int[] rgb = new int[176 * 208];
+        paint().getRGB(rgb, 0, 176, 0, 0, 176, 208);
+        for (int i = rgb.length - 1; i >= 0; i--)
+            if ((rgb[i] & 0xFFFFFF) == HAND) return new int[] {i % 176 - 11, i / 176 + 1};
+        return null;
+    }
+
+    /** Holds an arrow until the hand's point has passed a line (x or y, by the arrow). */
+    static int[] hold(int action, int line) throws InterruptedException {
+        int axis = action == Canvas.UP || action == Canvas.DOWN ? 1 : 0;
+        game().canvas.keyPressed(key(action));
+        for (int i = 0; i < 300 && (hand()[axis] - line) * (action == Canvas.UP || action == Canvas.LEFT ? -1 : 1) < 0; i++)
+            Thread.sleep(10);
+        game().canvas.keyReleased(key(action));
+        Thread.sleep(100);
+        return hand();
+    }
+
+    static void await(Screen screen) throws InterruptedException {
+        for (int i = 0; i < 100 && current() != screen; i++) Thread.sleep(50);
+        if (current() != screen) throw new AssertionError("still on " + current() + ", not " + screen);
+    }
+
+    /** Leaves the title if it still shows (fire counts once it is in place), then opens the menu. */
+    static void menu() throws InterruptedException {
+        for (int i = 0; i < 300 && current() instanceof SplashScreen; i++) {
+            press(key(Canvas.FIRE));
+            Thread.sleep(50);
+        }
+        open(game().menu);
+    }
+
+    /** The menu item that is drawn selected (in red), or -1. */
+    static int selectedItem() {
+        Image image = paint();
+        for (int i = 0; i < 5; i++)
+            if (count(image, RED, 38, 101 + 18 * i, 100, 16) > 0) return i;
+        return -1;
+    }
+
+    /** Opens the menu and picks an item with down and fire. */
+    static void pick(int item) throws InterruptedException {
+        menu();
+        for (int i = 0; i < 5 && selectedItem() != item; i++) press(key(Canvas.DOWN));
+        press(key(Canvas.FIRE));
+    }
+}
