@@ -64,9 +64,7 @@ public class JobsTest {
         press(key(Canvas.FIRE));
         assertEquals("BOB", game.victimname);
         assertSame(game.mn_gender, current());
-        open(game.mn_name);
-        press(SOFT_RIGHT);
-        assertSame(game.menu, current());
+        assertBack(game.mn_name, game.menu);
     }
 
     @Test
@@ -80,9 +78,7 @@ public class JobsTest {
         press(SOFT_LEFT);
         assertEquals(1, game.gender);
         assertSame(game.mn_clothes, current());
-        open(game.mn_gender);
-        press(SOFT_RIGHT);
-        assertSame(game.mn_name, current());
+        assertBack(game.mn_gender, game.mn_name);
     }
 
     @Test
@@ -101,9 +97,7 @@ public class JobsTest {
         assertEquals("right wraps from the legs to the hair", 17, game.v_hair);
         press(key(Canvas.FIRE));
         assertSame(game.mn_needles, current());
-        open(game.mn_clothes);
-        press(SOFT_RIGHT);
-        assertSame(game.mn_gender, current());
+        assertBack(game.mn_clothes, game.mn_gender);
     }
 
     @Test
@@ -126,9 +120,7 @@ public class JobsTest {
     @Test
     public void job07Weapon() throws Exception {
         Game game = game();
-        open(game.mn_death);
-        press(SOFT_RIGHT);
-        assertSame(game.mn_needles, current());
+        assertBack(game.mn_death, game.mn_needles);
         open(game.mn_death);
         press(key(Canvas.LEFT), key(Canvas.UP), key(Canvas.RIGHT), key(Canvas.FIRE));
         assertEquals("0 wraps to 4, up to 2, right to 3", 3, game.deathani);

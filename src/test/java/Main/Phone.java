@@ -84,6 +84,13 @@ final class Phone {
         return null;
     }
 
+    /** The right soft key goes back from a screen to another. */
+    static void assertBack(Screen from, Screen to) throws InterruptedException {
+        open(from);
+        press(SOFT_RIGHT);
+        await(to);
+    }
+
     /** Holds an arrow until the hand's point has passed a line (x or y, by the arrow). */
     static int[] hold(int action, int line) throws InterruptedException {
         int axis = action == Canvas.UP || action == Canvas.DOWN ? 1 : 0;
