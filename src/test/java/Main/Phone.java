@@ -1,6 +1,10 @@
 package Main;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -11,11 +15,13 @@ final class Phone {
     static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8;
     static final int RED = 0xFF0000, NEEDLE = 0xE6E6E6, HAND = 0xF0C090, BOX = 0xFFFF92;
     private static Game game;
+    private static Display display;
 
     static synchronized Game game() {
         if (game == null) {
             Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "176", "208", "Main.Game"});
             game = (Game) MIDletBridge.getCurrentMIDlet();
+            display = Display.getDisplay(game);
         }
         return game;
     }
@@ -29,10 +35,33 @@ final class Phone {
         return game().canvas.getKeyCode(action);
     }
 
+    /** Runs on the emulator's event thread, where its keys and paints come, and waits for it. */
+    static void serially(Runnable task) {
+        CountDownLatch done = new CountDownLatch(1);
+        RuntimeException[] failure = new RuntimeException[1];
+        game();
+        display.callSerially(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                failure[0] = e;
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(2, TimeUnit.SECONDS) && MIDletBridge.getCurrentMIDlet() == game)
+                throw new AssertionError("the emulator's event thread is stuck");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (failure[0] != null) throw failure[0];
+    }
+
     static void press(int... keys) {
         for (int k : keys) {
-            game().canvas.keyPressed(k);
-            game().canvas.keyReleased(k);
+            serially(() -> game().canvas.keyPressed(k));
+            serially(() -> game().canvas.keyReleased(k));
         }
     }
 
@@ -50,13 +79,13 @@ final class Phone {
 
     /** Makes a screen current, as the game's screens hand on to each other, and paints it once. */
     static void open(Screen screen) {
-        game().canvas.I(screen);
+        serially(() -> game().canvas.I(screen));
         paint();
     }
 
     static Image paint() {
         Image image = Image.createImage(176, 208);
-        game().canvas.paint(image.getGraphics());
+        serially(() -> game().canvas.paint(image.getGraphics()));
         return image;
     }
 
@@ -94,10 +123,10 @@ final class Phone {
     /** Holds an arrow until the hand's point has passed a line (x or y, by the arrow). */
     static int[] hold(int action, int line) throws InterruptedException {
         int axis = action == Canvas.UP || action == Canvas.DOWN ? 1 : 0;
-        game().canvas.keyPressed(key(action));
+        serially(() -> game().canvas.keyPressed(key(action)));
         for (int i = 0; i < 300 && (hand()[axis] - line) * (action == Canvas.UP || action == Canvas.LEFT ? -1 : 1) < 0; i++)
             Thread.sleep(10);
-        game().canvas.keyReleased(key(action));
+        serially(() -> game().canvas.keyReleased(key(action)));
         Thread.sleep(100);
         return hand();
     }
