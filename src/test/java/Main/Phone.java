@@ -120,11 +120,11 @@ final class Phone {
         await(to);
     }
 
-    /** Holds an arrow until the hand's point has passed a line (x or y, by the arrow). */
+    /** Holds down or right until the hand's point has reached a line (y or x). */
     static int[] hold(int action, int line) throws InterruptedException {
-        int axis = action == Canvas.UP || action == Canvas.DOWN ? 1 : 0;
+        int axis = action == Canvas.DOWN ? 1 : 0;
         serially(() -> game().canvas.keyPressed(key(action)));
-        for (int i = 0; i < 300 && (hand()[axis] - line) * (action == Canvas.UP || action == Canvas.LEFT ? -1 : 1) < 0; i++)
+        for (int i = 0; i < 300 && hand()[axis] < line; i++)
             Thread.sleep(10);
         serially(() -> game().canvas.keyReleased(key(action)));
         Thread.sleep(100);
@@ -136,12 +136,8 @@ final class Phone {
         if (current() != screen) throw new AssertionError("still on " + current() + ", not " + screen);
     }
 
-    /** Leaves the title if it still shows (fire counts once it is in place), then opens the menu. */
-    static void menu() throws InterruptedException {
-        for (int i = 0; i < 300 && current() instanceof SplashScreen; i++) {
-            press(key(Canvas.FIRE));
-            Thread.sleep(50);
-        }
+    /** Opens the menu (the title has ended in job 1's test). */
+    static void menu() {
         open(game().menu);
     }
 
@@ -154,7 +150,7 @@ final class Phone {
     }
 
     /** Opens the menu and picks an item with down and fire. */
-    static void pick(int item) throws InterruptedException {
+    static void pick(int item) {
         menu();
         for (int i = 0; i < 5 && selectedItem() != item; i++) press(key(Canvas.DOWN));
         press(key(Canvas.FIRE));
