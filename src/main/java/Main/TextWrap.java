@@ -114,7 +114,7 @@ class TextWrap {
                 i++;
             }
 
-            if (i <= 0) {
+            if (i <= 0 && (text.length() == 0 || text.charAt(0) >= ' ')) {
                 return;
             }
 
@@ -166,7 +166,7 @@ class TextWrap {
             l.text = ln;
             l.flags = flags;
             lines.addElement(l);
-            text.delete(0, i + 1);
+            text.delete(0, (" \n\r\t~".indexOf(nextChar) < 0) ? i : i + 1);
 
             if ((flags & 2) != 0) {
                 y = 0;

@@ -3,6 +3,9 @@ package Main;
 import static Main.Phone.*;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
@@ -116,5 +119,19 @@ public class RulesTest {
         assertEquals("entry 1 of the first palette", 0x4A4A4A, pixel(grey, 13, 20));
         assertEquals("entry 1 of the second", 0x084A83, pixel(blue, 13, 20));
         assertEquals("entry 0 of the second", 0x18085A, pixel(blue, 12, 0));
+    }
+
+    @Test
+    public void wrapKeepsEveryLetterAndLine() throws Exception {
+        game();
+        String word = "ABCDEFGHIJKLMNOPQRSTUVWXYZABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        Field lines = TextWrap.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        StringBuffer shown = new StringBuffer();
+        for (Object line : (Vector) lines.get(new TextWrap(word + "\n\nTHE END", 168, 187, 13, Q.font)))
+            shown.append(((Line) line).text).append('/');
+        assertTrue("a word too wide is split: " + shown, shown.indexOf("/") < word.length());
+        assertEquals("no letter is lost", word + "THE END", shown.toString().replace("/", ""));
+        assertTrue("a blank line is kept with what follows", shown.toString().endsWith("//THE END/"));
     }
 }
