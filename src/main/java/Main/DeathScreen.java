@@ -38,7 +38,7 @@ public class DeathScreen extends Screen {
 		text=new TextWrap(new String(temp,0,l), 168, 208, 13, Q.font);
 	}
 
-	public final void I() {
+	public final void init() {
 		try {
 			face = Image.createImage(titlePaths[game.deathani]);
 		} catch (IOException e) {
@@ -48,11 +48,11 @@ public class DeathScreen extends Screen {
 		canvas.I(" "," ");
 	}
 
-	public final void Z() {
+	public final void release() {
 		face=null;
 	}
 
-	public final void I(int key) {
+	public final void keyPressed(int key) {
 		if (System.currentTimeMillis()<time)
 			return;
 		if (game.curseentered) {
@@ -74,7 +74,7 @@ public class DeathScreen extends Screen {
 		}
 	}
 
-	public final void I(Graphics g) {
+	public final void paint(Graphics g) {
 		if (face!=null) {
 			game.DrawBackground(g, false, backgroundIds[game.deathani], 0);
 			g.drawImage(face, 24+xOff[game.deathani],46+yOff[game.deathani],Graphics.TOP|Graphics.LEFT);

@@ -14,11 +14,11 @@ public class GenderScreen extends Screen {
 		sel=0;
 	}
 	
-	public final void I() {
+	public final void init() {
 		canvas.I(" ", 19);
 	}
 
-	public final void I(int key) {
+	public final void keyPressed(int key) {
 		int a = canvas.getGameAction(key);
 		if (key==-7) {
 			canvas.I(game.mn_name);
@@ -38,7 +38,7 @@ public class GenderScreen extends Screen {
 		}
 	}
 
-	public final void I(Graphics g) {
+	public final void paint(Graphics g) {
 		g.setFont(Q.font);
 		game.DrawBackground(g, false, 0, 0);
 		g.setFont(I.boldFont);

@@ -40,7 +40,7 @@ public class HelpScreen extends Screen {
 		canvas.I(19,page+1+"/"+pageCount);
 	}
 	
-	public final void I(int key) {
+	public final void keyPressed(int key) {
 		int a = canvas.getGameAction(key);
 		if (keyLocked)
 			return;
@@ -69,7 +69,7 @@ public class HelpScreen extends Screen {
 		}
 	}
 
-	public final void I(Graphics g) {
+	public final void paint(Graphics g) {
 		g.drawImage(game.title, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.setFont(Q.font);
 		drawPage(g);

@@ -8,9 +8,9 @@ public class I extends Q {
 	public final void I(Screen screen) {
 
 		if (current != null)
-			current.Z();
+			current.release();
 		current = null;
-		screen.I();
+		screen.init();
 		current = screen;
 		Z();
 	}
@@ -24,7 +24,7 @@ public class I extends Q {
 		try {
 			if (current != null) {
 				Screen.timestamp = Q.lastInput;
-				current.I(key);
+				current.keyPressed(key);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -35,7 +35,7 @@ public class I extends Q {
 		Q.lastInput = System.currentTimeMillis();
 		try {
 			if (current != null)
-				current.Z(key);
+				current.keyReleased(key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public class I extends Q {
 	public final void I(Graphics g) {
 		try {
 			if (current != null)
-				current.I(g);
+				current.paint(g);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,7 +53,7 @@ public class I extends Q {
 	public final void I() {
 		try {
 			if (current != null)
-				current.C();
+				current.tick();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,13 +19,13 @@ public class NameScreen extends Screen {
 		guess = new char[10];
 	}
 
-	public final void I() {
+	public final void init() {
 		game.curseentered=false;
 		oldC=!game.victimname.equals("");
 		canvas.I(20,19);
 	}
 
-	public final void I(Graphics g) {
+	public final void paint(Graphics g) {
 		game.DrawBackground(g, false, 0, 0);
 		g.drawImage(game.nametag,10,176,Graphics.TOP|Graphics.LEFT);
 		g.setFont(I.boldFont);
@@ -41,11 +41,11 @@ public class NameScreen extends Screen {
 		}
 	}
 
-	public final void Z(int key) {
+	public final void keyReleased(int key) {
 		time = System.currentTimeMillis();
 	}
 
-	public final void I(int key) {
+	public final void keyPressed(int key) {
 		if (key==-8)
 			key=-6;
 		int a = canvas.getGameAction(key);

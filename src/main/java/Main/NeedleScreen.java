@@ -24,7 +24,7 @@ public class NeedleScreen extends Screen {
 		game = _game;
 	}
 
-	public final void I() {
+	public final void init() {
 		try {
 			hand = Image.createImage("/hand.png");
 			hot=new byte[16384];
@@ -42,12 +42,12 @@ public class NeedleScreen extends Screen {
 		canvas.I(21,19);
 	}
 
-	public final void Z() {
+	public final void release() {
 		hand=null;
 		hot=null;
 	}
 
-	public final void I(int _key) {
+	public final void keyPressed(int _key) {
 		int a = canvas.getGameAction(_key);
 		if (_key == -6) {
 			if (brownies>0) {
@@ -76,11 +76,11 @@ public class NeedleScreen extends Screen {
 		}
 	}
 
-	public final void Z(int _key) {
+	public final void keyReleased(int _key) {
 		holding = -1;
 	}
 
-	public final void C() {
+	public final void tick() {
 		int a = 1;
 		if (key > 5)
 			a = 2;
@@ -109,7 +109,7 @@ public class NeedleScreen extends Screen {
 		}
 	}
 
-	public final void I(Graphics g) {
+	public final void paint(Graphics g) {
 		game.DrawBackground(g, true, 7, bg);
 		g.drawImage(hand, x, y, Graphics.BOTTOM | Graphics.LEFT);
 		g.setColor(255, 255, 255);

@@ -36,11 +36,7 @@ class Screen {
     {
     }
 
-    // the calls the canvas (I) makes of its current screen
-    void I() { init(); }
-    void Z() { release(); }
-    public void I(int key) { keyPressed(key); }
-    public void Z(int key) { keyReleased(key); }
-    public void I(Graphics g) { paint(g); }
-    public void C() {}
+    public void   tick()
+    {
+    }
 }

@@ -24,7 +24,7 @@ public class SpinScreen extends Screen {
 		game = _game;
 	}
 
-	public final void I() {
+	public final void init() {
 		try {
 			krist = Image.createImage("/frame.png");
 			spin = Image.createImage(spinPaths[game.deathani]);
@@ -36,12 +36,12 @@ public class SpinScreen extends Screen {
 		canvas.I(" ", " ");
 	}
 
-	public final void Z() {
+	public final void release() {
 		krist=null;
 		spin=null;
 	}
 
-	public final void I(Graphics g) {
+	public final void paint(Graphics g) {
 		game.DrawBackground(g, false, 7, 7);
 		g.drawImage(krist, 88-krist.getWidth()/2,110-krist.getHeight()/2,Graphics.TOP|Graphics.LEFT);
 		// the animation image holds four frames in a 2x2 grid
@@ -50,7 +50,7 @@ public class SpinScreen extends Screen {
 		g.drawImage(spin, 88-w/2-(poller&1)*w,110-h/2-(poller&2)*h/2,Graphics.TOP|Graphics.LEFT);
 	}
 
-	public final void C() {
+	public final void tick() {
 		if (System.currentTimeMillis()>lastPoll) {
 			lastPoll=System.currentTimeMillis()+250;
 			poller++;

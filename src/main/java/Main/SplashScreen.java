@@ -24,7 +24,7 @@ public class SplashScreen extends Screen {
         }
     }
     
-    public final void I(Graphics g)
+    public final void paint(Graphics g)
     {
         frame++;
         if (frame < 100) {
@@ -47,7 +47,7 @@ public class SplashScreen extends Screen {
         }
     }
 
-    public final void I(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if (frame > 100) {
             int gameAction = canvas.getGameAction(keyCode);
             // Left soft key acts as fire
@@ -63,7 +63,7 @@ public class SplashScreen extends Screen {
 
         }
     }
-    public final void C() {
+    public final void tick() {
         canvas.Z();
         if ( finished ) {
             game.EndTitle();

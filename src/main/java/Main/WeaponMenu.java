@@ -21,7 +21,7 @@ class WeaponMenu extends Screen {
 		game = _game;
 	}
 
-	public final void I() {
+	public final void init() {
 		try {
 			images = new Image[5];
 			images[0] = Image.createImage("/acid.png");
@@ -36,11 +36,11 @@ class WeaponMenu extends Screen {
 		canvas.I(" ",19);
 	}
 	
-	public final void Z() {
+	public final void release() {
 		images = null;
 	}
 
-	public final void I(int key) {
+	public final void keyPressed(int key) {
 		int a = canvas.getGameAction(key);
 		if (key==-7) {
 			canvas.I(game.mn_needles);
@@ -71,7 +71,7 @@ class WeaponMenu extends Screen {
 		}
 	}
 
-	public final void I(Graphics g) {
+	public final void paint(Graphics g) {
 		game.DrawBackground(g, false, 7, 7);
 		int i;
 		long t = System.currentTimeMillis() - lastChange;
