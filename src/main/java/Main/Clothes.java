@@ -118,7 +118,7 @@ public class Clothes extends Screen
     {
         if (key == -7)
         {
-            canvas.I(game.mn_gender);
+            canvas.setScreen(game.mn_gender);
             return;
         }
         
@@ -189,7 +189,7 @@ public class Clothes extends Screen
             break;
             
         case Canvas.FIRE:
-            canvas.Z(game.mn_needles);
+            canvas.setScreen(game.mn_needles);
         }
         
     }

@@ -19,7 +19,7 @@ public class Credits extends Screen
 
     public final void   keyPressed(int i)
     {
-        canvas.I(game.menu);
+        canvas.setScreen(game.menu);
     }
 
     public final void   paint(Graphics g)

@@ -45,19 +45,19 @@ public class CurseScreen extends Screen
         {
             if(valid) 
             {
-                if (game.mn_deathani != null) canvas.I(game.mn_deathani);
-                else canvas.I(game.mn_deathscreen);
+                if (game.mn_deathani != null) canvas.setScreen(game.mn_deathani);
+                else canvas.setScreen(game.mn_deathscreen);
             }
             else
             {
-                canvas.I(game.menu);
+                canvas.setScreen(game.menu);
             }
             return;
         }
         
         if (key == -7)
         {
-            canvas.I(game.menu);
+            canvas.setScreen(game.menu);
             return;
         }
         

@@ -56,7 +56,7 @@ public class DeathScreen extends Screen {
 		if (System.currentTimeMillis()<time)
 			return;
 		if (game.curseentered) {
-			canvas.I(game.menu);
+			canvas.setScreen(game.menu);
 			return;
 		}
 		switch (subscreen) {
@@ -69,7 +69,7 @@ public class DeathScreen extends Screen {
 			subscreen=2;
 			break;
 		default:
-			canvas.I(game.menu);
+			canvas.setScreen(game.menu);
 			break;
 		}
 	}

@@ -112,7 +112,7 @@ public class Game extends MIDlet
         
         menu       = new Menu(this, canvas);
         
-        canvas.I(menu);
+        canvas.setScreen(menu);
         
         soundp     = new SoundPlayer();
         
@@ -129,7 +129,7 @@ public class Game extends MIDlet
             }
             catch (IOException e) {}
             titleScreen = new SplashScreen(this, canvas);
-            canvas.I(titleScreen);
+            canvas.setScreen(titleScreen);
         }
         first = false;
         forceredraw=true;

@@ -21,7 +21,7 @@ public class GenderScreen extends Screen {
 	public final void keyPressed(int key) {
 		int a = canvas.getGameAction(key);
 		if (key==-7) {
-			canvas.I(game.mn_name);
+			canvas.setScreen(game.mn_name);
 			return;
 		}
 		if (key==-6)
@@ -33,7 +33,7 @@ public class GenderScreen extends Screen {
 			break;
 		case Canvas.FIRE:
 			game.gender=sel;
-			canvas.Z(game.mn_clothes);
+			canvas.setScreen(game.mn_clothes);
 			break;
 		}
 	}

@@ -64,7 +64,7 @@ public class HelpScreen extends Screen {
 			canvas.Z();
 			break;
 		case Canvas.FIRE:
-			canvas.I(game.menu);
+			canvas.setScreen(game.menu);
 			break;
 		}
 	}

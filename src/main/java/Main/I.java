@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public class I extends Q {
 	Screen current = null;
 
-	public final void I(Screen screen) {
+	public final void setScreen(Screen screen) {
 
 		if (current != null)
 			current.release();
@@ -13,10 +13,6 @@ public class I extends Q {
 		screen.init();
 		current = screen;
 		Z();
-	}
-
-	public final void Z(final Screen screen) {
-		I(screen);
 	}
 
 	public final void I(int key) {

@@ -56,19 +56,19 @@ public class Menu extends Screen
             switch (selected)
             {
             case 0:
-                game.canvas.I(game.mn_name);
+                game.canvas.setScreen(game.mn_name);
                 break;
 
             case 1:
-                game.canvas.I(game.mn_curse);
+                game.canvas.setScreen(game.mn_curse);
                 break;
 
             case 2:
-                game.canvas.I(game.help);
+                game.canvas.setScreen(game.help);
                 break;
 
             case 3:
-                game.canvas.I(game.credits);
+                game.canvas.setScreen(game.credits);
                 break;
                 
             case 4:

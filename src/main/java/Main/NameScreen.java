@@ -50,13 +50,13 @@ public class NameScreen extends Screen {
 			key=-6;
 		int a = canvas.getGameAction(key);
 		if (key==-7) {
-			canvas.I(game.menu);
+			canvas.setScreen(game.menu);
 			return;
 		}
 		if (a==Canvas.FIRE && key!=-6 && (key<Canvas.KEY_NUM0 || key>Canvas.KEY_NUM9)) {
 			if (!oldC)
 				game.victimname=new String(guess, 0, oldLen);
-			canvas.I(game.mn_gender);
+			canvas.setScreen(game.mn_gender);
 			return;
 		}
 		if (oldC) {

@@ -55,7 +55,7 @@ public class NeedleScreen extends Screen {
 				bg &= ~(1 << brownies);
 			}
 		} else if (_key == -7) {
-			canvas.Z(game.mn_clothes);
+			canvas.setScreen(game.mn_clothes);
 		} else if (a == Canvas.FIRE) {
 			// hot.bin is a 128x128 hit map centred on the screen centre
 			int xx = x - +88 + 64, yy = y - 110 + 64;
@@ -68,7 +68,7 @@ public class NeedleScreen extends Screen {
 				}
 			}
 			if (brownies==3) {
-				canvas.Z(game.mn_death);
+				canvas.setScreen(game.mn_death);
 			}
 		} else {
 			holding = a;

@@ -55,7 +55,7 @@ public class SpinScreen extends Screen {
 			lastPoll=System.currentTimeMillis()+250;
 			poller++;
 			if (poller>=4) {
-				canvas.I(game.mn_deathscreen);
+				canvas.setScreen(game.mn_deathscreen);
 			}
 		}
 	}

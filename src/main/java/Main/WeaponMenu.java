@@ -43,7 +43,7 @@ class WeaponMenu extends Screen {
 	public final void keyPressed(int key) {
 		int a = canvas.getGameAction(key);
 		if (key==-7) {
-			canvas.I(game.mn_needles);
+			canvas.setScreen(game.mn_needles);
 			return;
 		}
 		switch (a) {
@@ -66,7 +66,7 @@ class WeaponMenu extends Screen {
 			break;
 		case Canvas.FIRE:
 			game.deathani=selected;
-			canvas.I(game.mn_deathani);
+			canvas.setScreen(game.mn_deathani);
 			break;
 		}
 	}

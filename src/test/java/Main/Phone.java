@@ -79,7 +79,7 @@ final class Phone {
 
     /** Makes a screen current, as the game's screens hand on to each other, and paints it once. */
     static void open(Screen screen) {
-        serially(() -> game().canvas.I(screen));
+        serially(() -> game().canvas.setScreen(screen));
         paint();
     }
 
