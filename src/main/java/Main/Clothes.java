@@ -78,7 +78,7 @@ public class Clothes extends Screen
         game.i_body = new SpriteData(bodies[game.v_body/SHAPES.length], getPartImage(1, game.v_body));
         game.i_legs = new SpriteData(legNames[game.v_legs/SHAPES.length], getPartImage(2, game.v_legs));
         
-        canvas.I(" ", 19);
+        canvas.setLabels(" ", 19);
     }
 
     public final void release()

@@ -14,7 +14,7 @@ public class Credits extends Screen
 
     public final void  init()
     {
-        canvas.I(" ", " ");
+        canvas.setLabels(" ", " ");
     }
 
     public final void   keyPressed(int i)

@@ -27,7 +27,7 @@ public class CurseScreen extends Screen
         valid = false;
         submitted = false;
         
-        canvas.I(20, 19);
+        canvas.setLabels(20, 19);
     }
     
     public final void   keyReleased(int key)
@@ -102,7 +102,7 @@ public class CurseScreen extends Screen
             }
             lastDigit = -1;
         }
-        canvas.Z();
+        canvas.redraw();
         lastKeyTime = System.currentTimeMillis();
     }
     

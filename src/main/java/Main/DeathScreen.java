@@ -45,7 +45,7 @@ public class DeathScreen extends Screen {
 		}
 		time=System.currentTimeMillis()+2000;
 		subscreen=0;
-		canvas.I(" "," ");
+		canvas.setLabels(" "," ");
 	}
 
 	public final void release() {

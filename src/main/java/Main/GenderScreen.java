@@ -15,7 +15,7 @@ public class GenderScreen extends Screen {
 	}
 	
 	public final void init() {
-		canvas.I(" ", 19);
+		canvas.setLabels(" ", 19);
 	}
 
 	public final void keyPressed(int key) {

@@ -37,7 +37,7 @@ public class HelpScreen extends Screen {
 		w=176-2*margin;
 		Q.I(g,x,y,w,h,0,16777215);
 		text.draw(g, x+3, y+3, page);
-		canvas.I(19,page+1+"/"+pageCount);
+		canvas.setLabels(19,page+1+"/"+pageCount);
 	}
 	
 	public final void keyPressed(int key) {
@@ -53,7 +53,7 @@ public class HelpScreen extends Screen {
 			if (page<0)
 				page=pageCount-1;
 			keyLocked=true;
-			canvas.Z();
+			canvas.redraw();
 			break;
 		case Canvas.RIGHT:
 		case Canvas.DOWN:
@@ -61,7 +61,7 @@ public class HelpScreen extends Screen {
 			if (page>=pageCount)
 				page=0;
 			keyLocked=true;
-			canvas.Z();
+			canvas.redraw();
 			break;
 		case Canvas.FIRE:
 			canvas.setScreen(game.menu);

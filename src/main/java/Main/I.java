@@ -12,7 +12,7 @@ public class I extends Q {
 		current = null;
 		screen.init();
 		current = screen;
-		Z();
+		redraw();
 	}
 
 	public final void I(int key) {
@@ -53,7 +53,7 @@ public class I extends Q {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Z();
+		redraw();
 	}
 
 }

@@ -22,7 +22,7 @@ public class Menu extends Screen
     
     public final void  init()
     {
-        canvas.I(" ", " ");
+        canvas.setLabels(" ", " ");
     }
             
     public final void keyPressed(int keycode)
@@ -37,12 +37,12 @@ public class Menu extends Screen
         {
         case Canvas.UP:
             if (--selected < 0) selected += 5;
-            canvas.Z();
+            canvas.redraw();
             break;
             
         case Canvas.DOWN:
             if (++selected >= 5) selected -= 5;
-            canvas.Z();
+            canvas.redraw();
             break;
             
         case Canvas.RIGHT:

@@ -22,7 +22,7 @@ public class NameScreen extends Screen {
 	public final void init() {
 		game.curseentered=false;
 		oldC=!game.victimname.equals("");
-		canvas.I(20,19);
+		canvas.setLabels(20,19);
 	}
 
 	public final void paint(Graphics g) {
@@ -81,7 +81,7 @@ public class NameScreen extends Screen {
 					guess[--oldLen]='\0';
 			oldKey = -1;
 		}
-		canvas.Z();
+		canvas.redraw();
 		time = System.currentTimeMillis();
 	}
 }

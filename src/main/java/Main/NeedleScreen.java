@@ -39,7 +39,7 @@ public class NeedleScreen extends Screen {
 		y=110;
 		brownies=0;
 		bg=0;
-		canvas.I(21,19);
+		canvas.setLabels(21,19);
 	}
 
 	public final void release() {

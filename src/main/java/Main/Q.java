@@ -31,23 +31,23 @@ public abstract class Q extends FullCanvas {
 				Font.SIZE_SMALL);
 	}
 	
-	public final void I(String a, String b) {
+	public final void setLabels(String a, String b) {
 		if (a.equals(leftLabel) && b.equals(rightLabel))
 			return;
 		rightLabel=b;
 		leftLabel=a;
 	}
 	
-	public final void I(int i,String b) {
-		I(TextUtil.texts[i],b);
+	public final void setLabels(int i,String b) {
+		setLabels(TextUtil.texts[i],b);
 	}
 	
-	public final void I(String a,int b) {
-		I(a,TextUtil.texts[b]);
+	public final void setLabels(String a,int b) {
+		setLabels(a,TextUtil.texts[b]);
 	}
 	
-	public final void I(int i,int b) {
-		I(TextUtil.texts[i],TextUtil.texts[b]);
+	public final void setLabels(int i,int b) {
+		setLabels(TextUtil.texts[i],TextUtil.texts[b]);
 	}
 
 	abstract void I(int i);
@@ -62,7 +62,7 @@ public abstract class Q extends FullCanvas {
 		Z(i);
 	}
 
-	public final void Z() {
+	public final void redraw() {
 		if (!forceredraw) {
 			forceredraw = true;
 			repaint();

@@ -33,7 +33,7 @@ public class SpinScreen extends Screen {
 			game.soundp.play(game.deathani);
 		} catch (IOException e) {
 		}
-		canvas.I(" ", " ");
+		canvas.setLabels(" ", " ");
 	}
 
 	public final void release() {

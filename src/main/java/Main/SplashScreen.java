@@ -64,7 +64,7 @@ public class SplashScreen extends Screen {
         }
     }
     public final void tick() {
-        canvas.Z();
+        canvas.redraw();
         if ( finished ) {
             game.EndTitle();
         }

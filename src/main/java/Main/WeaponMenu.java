@@ -33,7 +33,7 @@ class WeaponMenu extends Screen {
 			imageHeight = images[0].getHeight();
 		} catch (IOException e) {
 		}
-		canvas.I(" ",19);
+		canvas.setLabels(" ",19);
 	}
 	
 	public final void release() {
